@@ -93,7 +93,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return wallpaperList.size() - 1;
+        return wallpaperList.size();
 
     }
 

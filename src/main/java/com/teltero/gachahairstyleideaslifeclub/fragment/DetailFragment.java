@@ -98,13 +98,13 @@ public class DetailFragment extends Fragment {
         if (bundle != null) {
 
 
-            // The bundle list is used unless Cons.ADS_NATIVE_STATE is set, in which case the
-            // shared Cons.wallpaperArrayList replaces it. Everything below indexes wallpaperList,
-            // so one of these sources must supply it.
+            // The bundle list is used unless Cons.ADS_NATIVE_STATE is set and the tap came from
+            // Home, in which case the shared Cons.wallpaperArrayList, with its ad slots, replaces
+            // it. Everything below indexes wallpaperList, so one of these sources must supply it.
             wallpaperList = null;
             wallpaperList = bundle.getStringArrayList(Cons.KEY_BUNDLE_WALLPAPER);
 
-            if (Cons.ADS_NATIVE_STATE) {
+            if (Cons.ADS_NATIVE_STATE && Cons.isFROMHOME) {
                 wallpaperList = Cons.wallpaperArrayList;
             }
         }
@@ -154,6 +154,7 @@ public class DetailFragment extends Fragment {
                 // are hidden there. INVISIBLE keeps their space so the layout does not shift
                 // between pages.
                 if (!wallpaperList.get(position).equals("native_ads")){
+                    likeButton.setLiked(favouriteDatabase.isFavourite(wallpaperList.get(position)));
                     btnApply.setVisibility(View.VISIBLE);
                     btnDownload.setVisibility(View.VISIBLE);
                     likeButton.setVisibility(View.VISIBLE);
@@ -573,17 +574,17 @@ public class DetailFragment extends Fragment {
         // Each choice starts a SetWallpaperTask with the selection string it matches in
         // onPostExecute, then closes the sheet.
         Objects.requireNonNull(textHomeScreen).setOnClickListener(v -> {
-            new SetWallpaperTask(bitmap, "HOME", view).execute(new String[0]);
+            new SetWallpaperTask(bitmap, "HOME", requireView()).execute(new String[0]);
             dialog_desc.dismiss();
         });
 
         Objects.requireNonNull(textLockScreen).setOnClickListener(v -> {
-            new SetWallpaperTask(bitmap, "LOCK", view).execute(new String[0]);
+            new SetWallpaperTask(bitmap, "LOCK", requireView()).execute(new String[0]);
             dialog_desc.dismiss();
         });
 
         Objects.requireNonNull(textHomeScreenAndLockScreen).setOnClickListener(v -> {
-            new SetWallpaperTask(bitmap, "BOTH", view).execute(new String[0]);
+            new SetWallpaperTask(bitmap, "BOTH", requireView()).execute(new String[0]);
             dialog_desc.dismiss();
         });
     }

@@ -81,6 +81,7 @@ public class FavFragment extends Fragment {
                 // recently loaded in onResume.
                 bundle.putStringArrayList(Cons.KEY_BUNDLE_WALLPAPER, favData);
                 Cons.POS_WALLPAPER = pos;
+                Cons.isFROMHOME = false;
                 detailFragment.setArguments(bundle);
                 requireActivity().getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(R.animator.animator_right_to_left, R.animator.animator_left_to_right, R.animator.animator_right_to_left, R.animator.animator_left_to_right)

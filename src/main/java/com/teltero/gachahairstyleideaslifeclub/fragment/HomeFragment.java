@@ -73,6 +73,19 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(int pos) {
                 ((MainActivity) requireActivity()).addADSCount();
+                Cons.POS_WALLPAPER = pos;
+                if (Cons.ADS_NATIVE_STATE){
+                    // Shift the position by the number of native ad slots (one per 8 items) before it
+                    Cons.CURRENT_POS = 0;
+                    for (int i = 1; i <= Cons.TOTAL_NATIVE; i++) {
+                        // Example: pos 17 with at least two native slots. Both 8 and 16 are at
+                        // or below 17, so CURRENT_POS ends at 2 and the position becomes 19.
+                        if (Cons.POS_WALLPAPER == (i*8) || Cons.POS_WALLPAPER >= (i*8)) {
+                            Cons.CURRENT_POS = i;
+                        }
+                    }
+                    Cons.POS_WALLPAPER += Cons.CURRENT_POS ;
+                }
                 // The tap is counted first, then compared. The check is strict, so the count must
                 // pass Cons.ADS_TO_SHOW, not just reach it. For example, with a limit of 3, the
                 // fourth counted tap qualifies.
@@ -87,7 +100,6 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 bundle.putStringArrayList(Cons.KEY_BUNDLE_WALLPAPER, wallpaperList);
-                                Cons.POS_WALLPAPER = pos;
                                 detailFragment.setArguments(bundle);
                                 Cons.isFROMHOME = true;
                                 // Inside this callback, "this" is the anonymous callback, so the
@@ -105,7 +117,6 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 bundle.putStringArrayList(Cons.KEY_BUNDLE_WALLPAPER, wallpaperList);
-                                Cons.POS_WALLPAPER = pos;
                                 detailFragment.setArguments(bundle);
                                 Cons.isFROMHOME = true;
                                 requireActivity().getSupportFragmentManager().beginTransaction()
@@ -128,7 +139,6 @@ public class HomeFragment extends Fragment {
                         });
                     }else {
                         bundle.putStringArrayList(Cons.KEY_BUNDLE_WALLPAPER, wallpaperList);
-                        Cons.POS_WALLPAPER = pos;
                         detailFragment.setArguments(bundle);
                         Cons.isFROMHOME = true;
                         requireActivity().getSupportFragmentManager().beginTransaction()
@@ -139,20 +149,6 @@ public class HomeFragment extends Fragment {
                     }
                 }else {
                     bundle.putStringArrayList(Cons.KEY_BUNDLE_WALLPAPER, wallpaperList);
-                    Cons.POS_WALLPAPER = pos;
-                    // Only this branch shifts the position for native ad slots. The interstitial
-                    // paths pass pos unchanged.
-                    if (Cons.ADS_NATIVE_STATE){
-                        // Shift the position by the number of native ad slots (one per 8 items) before it
-                        for (int i = 1; i <= Cons.TOTAL_NATIVE; i++) {
-                            // Example: pos 17 with at least two native slots. Both 8 and 16 are at
-                            // or below 17, so CURRENT_POS ends at 2 and the position becomes 19.
-                            if (Cons.POS_WALLPAPER == (i*8) || Cons.POS_WALLPAPER >= (i*8)) {
-                                Cons.CURRENT_POS = i;
-                            }
-                        }
-                        Cons.POS_WALLPAPER += Cons.CURRENT_POS ;
-                    }
                     detailFragment.setArguments(bundle);
                     Cons.isFROMHOME = true;
                     requireActivity().getSupportFragmentManager().beginTransaction()

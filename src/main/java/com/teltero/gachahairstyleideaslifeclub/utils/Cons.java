@@ -23,10 +23,10 @@ public class Cons {
     public static int ADS_TO_SHOW = 6;
     public static int ADS_TO_SHOW_REWARD = 6;
     /**
-     * These keys start as null and stay null until something assigns them.
+     * Preference keys of the two ad counters.
      */
-    public static String KEY_ADS_COUNT;
-    public static String KEY_RWD_ADS_COUNT;
+    public static String KEY_ADS_COUNT = "KEY_ADS_COUNT";
+    public static String KEY_RWD_ADS_COUNT = "KEY_RWD_ADS_COUNT";
     public static boolean isFROMHOME;
     public static int ADS_NATIVE_PLACEMENT = 8;
     public static boolean ADS_NATIVE_STATE = false;
@@ -52,5 +52,5 @@ public class Cons {
 
     public static boolean isFROMHOMEADS = false;
 
-    public static String DARK_MODE_KEY;
+    public static String DARK_MODE_KEY = "DARK_MODE_KEY";
 }

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads.interstitial;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK: told when an interstitial has loaded.
+ */
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+}
