@@ -11,7 +11,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * ads of the ads stand-in are blank, so there is nothing more to show.
  */
 public class TemplateView extends FrameLayout {
-    private NativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,6 +21,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
+        // A blank ad: nothing to lay out.
     }
 }
