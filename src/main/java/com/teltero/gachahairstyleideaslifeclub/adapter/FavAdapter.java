@@ -65,6 +65,9 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
 
         // An entry equal to "native_ads" is kept in the list but never shown as an image.
         if (!wallpaperList.get(position).equals("native_ads")) {
+            // A holder collapsed for an ad slot may be recycled here, so it is shown at full size.
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             // Each cell is decoded at Cons.SIZE_WIDTH by Cons.SIZE_HEIGHT and center-cropped.
             // thumbnail(0.25f) shows a quarter-size load first.
             Glide.with(context)

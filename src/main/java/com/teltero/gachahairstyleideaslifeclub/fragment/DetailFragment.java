@@ -194,7 +194,7 @@ public class DetailFragment extends Fragment {
 
         // The counter is bumped before the check. The reward is shown only when an ad is loaded
         // and the count is strictly greater than ADS_TO_SHOW_REWARD. In that case the crop runs
-        // from the dismiss callback; otherwise it runs at once.
+        // when the ad is dismissed or fails to show; otherwise it runs at once.
         btnApply.setOnClickListener(view1 -> {
 
             // Cleared so that onResume keeps the page the user is on instead of jumping back to
@@ -214,6 +214,13 @@ public class DetailFragment extends Fragment {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+
+                            cropWallpaper();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
 
                             cropWallpaper();
                         }
@@ -246,6 +253,14 @@ public class DetailFragment extends Fragment {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
+
+                            saveImage(viewPager.getCurrentItem());
+                            showSnackbar(view, "wallpaper has been saved to your gallery");
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
 
                             saveImage(viewPager.getCurrentItem());
                             showSnackbar(view, "wallpaper has been saved to your gallery");
@@ -450,7 +465,7 @@ public class DetailFragment extends Fragment {
                             values.put(MediaStore.Images.Media.TITLE, fileName);
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                            String dbPath = DIRECTORY_PICTURES + "/" + requireActivity().getString(R.string.download_folder) + "/" + fileName;
+                            String dbPath = DIRECTORY_PICTURES + "/" + requireActivity().getString(R.string.download_folder);
 
                             values.put(MediaStore.Images.Media.RELATIVE_PATH, dbPath);
                             values.put(MediaStore.Images.Media.IS_PENDING, true);
@@ -485,7 +500,7 @@ public class DetailFragment extends Fragment {
                             // Before Q, the file is written straight to external storage, which
                             // needs WRITE_EXTERNAL_STORAGE. It is then registered through the DATA
                             // column so the gallery lists it.
-                            File directory = new File(Environment.getExternalStorageDirectory().toString() + File.separator + DIRECTORY_PICTURES + File.separator + requireActivity().getString(R.string.app_name) + File.separator + fileName);
+                            File directory = new File(Environment.getExternalStorageDirectory().toString() + File.separator + DIRECTORY_PICTURES + File.separator + requireActivity().getString(R.string.app_name));
 
                             if (!directory.exists()) {
                                 directory.mkdirs();
@@ -596,7 +611,12 @@ public class DetailFragment extends Fragment {
      */
     public void cropWallpaper() {
 
-        final Uri imageUri = Uri.fromFile(saveImageCropped());
+        final File uncropped = saveImageCropped();
+        // Nothing is cropped when the asset could not be copied.
+        if (uncropped == null) {
+            return;
+        }
+        final Uri imageUri = Uri.fromFile(uncropped);
 
         new File(requireActivity().getExternalCacheDir(), "cropped").mkdirs();
 
@@ -668,6 +688,7 @@ public class DetailFragment extends Fragment {
         try {
             InputStream inputStream = assetManager.open("wallpaper/" + fileName);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

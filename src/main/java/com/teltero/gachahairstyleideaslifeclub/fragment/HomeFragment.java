@@ -55,6 +55,13 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released so that the field does not keep the destroyed view and its activity alive.
+        Cons.CURRENT_VIEW = null;
+    }
+
 
     private void initRecylerView(View view) {
         rv_home = view.findViewById(R.id.rv_home);

@@ -59,7 +59,7 @@ public class SettingFragment extends Fragment {
         aboutUsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requireActivity().finishAffinity();
+                aboutDialog();
             }
         });
 

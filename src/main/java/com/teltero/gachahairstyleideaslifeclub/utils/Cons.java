@@ -35,7 +35,8 @@ public class Cons {
     public static int TOTAL_NATIVE;
     public static ArrayList<NativeAd> nativeAdArrayList = new ArrayList<>();
     /**
-     * A static View reference keeps that view alive until this field is replaced.
+     * A static View reference keeps that view alive until this field is replaced, or cleared when
+     * the home view is destroyed.
      */
     public static View CURRENT_VIEW;
 

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.teltero.gachahairstyleideaslifeclub.R;
 import com.teltero.gachahairstyleideaslifeclub.utils.Cons;
 
@@ -59,6 +65,32 @@ public class AdsTest extends AppTest {
         press(R.id.btn_fullScreen);
         assertEquals(0, activity.getCurAdsCountRwd());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_holder_full) instanceof FulScreenFragment);
+    }
+
+    @Test
+    public void detailActionsStillWorkWhenTheRewardCannotShow() throws InterruptedException {
+        launch();
+        activity.mInterstitialAd2 = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError()));
+            }
+        };
+        tap(R.id.rv_home, 0);
+        atRewardLimit();
+        press(R.id.btn_download);
+        assertTrue(snackbar("wallpaper has been saved to your gallery"));
+        waitFor(() -> !shadowOf(activity.getContentResolver()).getUpdateStatements().isEmpty());
+        atRewardLimit();
+        press(R.id.btn_apply);
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class DetailTest extends AppTest {
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         waitFor(() -> !resolver.getUpdateStatements().isEmpty());
         ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
-        assertEquals("Pictures/Wallpapers/wallpaper_02.png", values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals("Pictures/Wallpapers", values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         Uri saved = resolver.getUpdateStatements().get(0).getUri();
         try (InputStream in = activity.getContentResolver().openInputStream(saved)) {
             assertEquals(0xFF, in.read());

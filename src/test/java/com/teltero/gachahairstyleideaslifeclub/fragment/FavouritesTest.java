@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltero.gachahairstyleideaslifeclub.R;
+import com.teltero.gachahairstyleideaslifeclub.adapter.FavAdapter;
 import com.teltero.gachahairstyleideaslifeclub.utils.FavouriteDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class FavouritesTest extends AppTest {
@@ -72,6 +78,20 @@ public class FavouritesTest extends AppTest {
         launch();
         showTab(R.id.nav_favourites);
         assertEquals(1, grid().getChildCount());
+    }
+
+    @Test
+    public void aCellCollapsedForAnAdSlotShowsTheFavouriteItIsReusedFor() {
+        launch();
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 3));
+        FavAdapter adapter = new FavAdapter(activity);
+        adapter.setWallpaperList(new ArrayList<>(Arrays.asList("native_ads", "wallpaper_01.png")));
+        FavAdapter.ViewHolder holder = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, holder.itemView.getLayoutParams().width);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.teltero.gachahairstyleideaslifeclub.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.zaldaro.switchdn.DayNightSwitch;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,11 +104,13 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void aboutLeavesTheApp() {
+    public void aboutShowsTheAboutDialog() {
         launch();
         showTab(R.id.nav_settings);
         activity.findViewById(R.id.cl_about).performClick();
-        assertTrue(activity.isFinishing());
+        idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Wallpapers") != null);
     }
 
     @Test
