@@ -737,36 +737,23 @@ public class DetailFragment extends Fragment {
                 // The overload taking a target flag exists from API 24. Below that only the plain
                 // setBitmap is available.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    final String options = this.options;
-                    // The cases are keyed on the string's hash, with equals confirming each. A
-                    // selection other than the three sets nothing and shows no snackbar.
-                    switch (options.hashCode()) {
-                        case 2044801:
-                            if (options.equals("BOTH")) {
-                                wallpaperManager.setBitmap(bmImg);
-                                showSnackbar(view, "successfully set the wallpaper");
-                                break;
-                            }
+                    // A selection other than the three sets nothing and shows no snackbar.
+                    switch (options) {
+                        case "BOTH":
+                            wallpaperManager.setBitmap(bmImg);
+                            showSnackbar(view, "successfully set the wallpaper");
                             break;
-                        case 2223327:
-                            if (options.equals("HOME")) {
-                                // A null crop uses the whole bitmap and true allows backup. 1 is
-                                // WallpaperManager.FLAG_SYSTEM, the home screen.
-                                wallpaperManager.setBitmap(bmImg, null, true, 1);
-                                showSnackbar(view, "successfully set the wallpaper");
+                        case "HOME":
+                            // A null crop uses the whole bitmap and true allows backup.
+                            wallpaperManager.setBitmap(bmImg, null, true, WallpaperManager.FLAG_SYSTEM);
+                            showSnackbar(view, "successfully set the wallpaper");
 
-                                break;
-                            }
                             break;
-                        case 2342187:
-                            if (options.equals("LOCK")) {
-                                // 2 is WallpaperManager.FLAG_LOCK, the lock screen only.
-                                wallpaperManager.setBitmap(bmImg, null, true, 2);
+                        case "LOCK":
+                            wallpaperManager.setBitmap(bmImg, null, true, WallpaperManager.FLAG_LOCK);
 
-                                showSnackbar(view, "successfully set the wallpaper");
+                            showSnackbar(view, "successfully set the wallpaper");
 
-                                break;
-                            }
                             break;
                     }
                 } else {
