@@ -52,9 +52,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Type 0 is view_item. Any other value builds the ad holder, which matches the two values
+        // Any other value than view_item builds the ad holder, which matches the two values
         // getItemViewType returns.
-        if (viewType == 0)
+        if (viewType == view_item)
             return new OriginalViewHolderDetail(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_detail, parent, false));
         else
             return new NativeExpressAdViewHolderDetail(LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_max, parent, false));

@@ -413,9 +413,8 @@ public class DetailFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 69 is the request code UCrop.start uses. The cropped PNG at the output Uri is decoded
-        // and offered in the bottom sheet.
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        // The cropped PNG at the output Uri is decoded and offered in the bottom sheet.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             try {
                 showBottomSheetDialog(MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), UCrop.getOutput(data)));
             } catch (IOException e) {
@@ -562,7 +561,7 @@ public class DetailFragment extends Fragment {
     public Boolean checkPermission() {
         int permissionState = ContextCompat.checkSelfPermission(requireActivity(), WRITE_EXTERNAL_STORAGE);
 
-        if (permissionState != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requireActivity().requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 1025);
 
             return false;
@@ -736,7 +735,7 @@ public class DetailFragment extends Fragment {
                 wallpaperManager.setWallpaperOffsetSteps(0.0f, 0.0f);
                 // The overload taking a target flag exists from API 24. Below that only the plain
                 // setBitmap is available.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // A selection other than the three sets nothing and shows no snackbar.
                     switch (options) {
                         case "BOTH":

@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
                     for (int i = 1; i <= Cons.TOTAL_NATIVE; i++) {
                         // Example: pos 17 with at least two native slots. Both 8 and 16 are at
                         // or below 17, so CURRENT_POS ends at 2 and the position becomes 19.
-                        if (Cons.POS_WALLPAPER == (i*8) || Cons.POS_WALLPAPER >= (i*8)) {
+                        if (Cons.POS_WALLPAPER == (i * Cons.ADS_NATIVE_PLACEMENT) || Cons.POS_WALLPAPER >= (i * Cons.ADS_NATIVE_PLACEMENT)) {
                             Cons.CURRENT_POS = i;
                         }
                     }
