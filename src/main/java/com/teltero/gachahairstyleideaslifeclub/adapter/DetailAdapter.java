@@ -62,10 +62,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Ad rows need nothing bound here, because the ad is attached when the holder is created.
         if (wallpaperList.get(position).equals("native_ads")) {
-            NativeExpressAdViewHolderDetail nativeExpressAdView = (NativeExpressAdViewHolderDetail) holder;
-
+            // Ad rows need nothing bound here, because the ad is attached when the holder is
+            // created.
         } else {
             OriginalViewHolderDetail detail = (OriginalViewHolderDetail) holder;
             // Entries are file names relative to the app's assets/wallpaper folder.
@@ -114,7 +113,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
     class NativeExpressAdViewHolderDetail extends RecyclerView.ViewHolder {
         NativeExpressAdViewHolderDetail(View view) {
             super(view);
-            TemplateView template = (TemplateView) view.findViewById(R.id.templateview_medium);
+            TemplateView template = view.findViewById(R.id.templateview_medium);
             template.setVisibility(View.VISIBLE);
             nativeAd = Cons.nativeAdArrayList.get(0);
             nativeTemplateView(nativeAd, view, template);
@@ -126,7 +125,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
         OriginalViewHolderDetail(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.siv_detail);
+            this.imageView = itemView.findViewById(R.id.siv_detail);
         }
     }
 

@@ -113,8 +113,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_content);
-            this.progressBar = (LottieAnimationView) itemView.findViewById(R.id.progressBar);
+            this.imageView = itemView.findViewById(R.id.iv_content);
+            this.progressBar = itemView.findViewById(R.id.progressBar);
             // setOnWallpaperClick must be called before any row can be tapped. The listener
             // receives the adapter position, which is an index into wallpaperList, ad slots
             // included.

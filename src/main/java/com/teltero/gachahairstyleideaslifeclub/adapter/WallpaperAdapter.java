@@ -106,8 +106,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.iv_content);
-            this.progressBar = (LottieAnimationView) itemView.findViewById(R.id.progressBar);
+            this.imageView = itemView.findViewById(R.id.iv_content);
+            this.progressBar = itemView.findViewById(R.id.progressBar);
             // onWallpaperClick must be set before a row can be tapped. The position passed is the
             // holder's current adapter position.
             itemView.setOnClickListener(new View.OnClickListener() {

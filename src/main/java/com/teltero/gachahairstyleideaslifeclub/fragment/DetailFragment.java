@@ -101,7 +101,6 @@ public class DetailFragment extends Fragment {
             // The bundle list is used unless Cons.ADS_NATIVE_STATE is set and the tap came from
             // Home, in which case the shared Cons.wallpaperArrayList, with its ad slots, replaces
             // it. Everything below indexes wallpaperList, so one of these sources must supply it.
-            wallpaperList = null;
             wallpaperList = bundle.getStringArrayList(Cons.KEY_BUNDLE_WALLPAPER);
 
             if (Cons.ADS_NATIVE_STATE && Cons.isFROMHOME) {
@@ -588,17 +587,17 @@ public class DetailFragment extends Fragment {
         // Each choice starts a SetWallpaperTask with the selection string it matches in
         // onPostExecute, then closes the sheet.
         Objects.requireNonNull(textHomeScreen).setOnClickListener(v -> {
-            new SetWallpaperTask(bitmap, "HOME", requireView()).execute(new String[0]);
+            new SetWallpaperTask(bitmap, "HOME", requireView()).execute();
             dialog_desc.dismiss();
         });
 
         Objects.requireNonNull(textLockScreen).setOnClickListener(v -> {
-            new SetWallpaperTask(bitmap, "LOCK", requireView()).execute(new String[0]);
+            new SetWallpaperTask(bitmap, "LOCK", requireView()).execute();
             dialog_desc.dismiss();
         });
 
         Objects.requireNonNull(textHomeScreenAndLockScreen).setOnClickListener(v -> {
-            new SetWallpaperTask(bitmap, "BOTH", requireView()).execute(new String[0]);
+            new SetWallpaperTask(bitmap, "BOTH", requireView()).execute();
             dialog_desc.dismiss();
         });
     }

@@ -43,9 +43,7 @@ public class HomeFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        wallpaperList = new ArrayList<String>();
-        // The intent extra replaces the list created above. If the activity was started without
-        // this extra, the list is null.
+        // If the activity was started without this extra, the list is null.
         wallpaperList = requireActivity().getIntent().getStringArrayListExtra(Cons.KEY_INTENT_WALLPAPER);
 
         initRecylerView(view);
