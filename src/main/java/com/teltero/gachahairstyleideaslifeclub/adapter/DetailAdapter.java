@@ -132,8 +132,8 @@ public class DetailAdapter extends RecyclerView.Adapter {
     public void nativeTemplateView(NativeAd nativeAd, View view, TemplateView template) {
         // The white background is applied through the template style before the ad is set.
         ColorDrawable colorDrawable = new ColorDrawable(context.getResources().getColor(R.color.gnt_white));
-        NativeTemplateStyle NativeTemplateStyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-        template.setStyles(NativeTemplateStyle);
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
+        template.setStyles(styles);
         template.setNativeAd(nativeAd);
     }
 }
